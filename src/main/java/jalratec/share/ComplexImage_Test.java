@@ -32,7 +32,6 @@ import android.widget.Toast;
 import com.facebook.android.AsyncFacebookRunner;
 import com.facebook.android.Facebook;
 import com.facebook.android.FacebookError;
-import com.facebook.android.R;
 import com.facebook.android.Util;
 import com.rns.HttpMultipartRequest;
 
@@ -43,6 +42,8 @@ import jalratec.share.facebook.LoginButton;
 import jalratec.share.facebook.SessionEvents;
 import jalratec.share.facebook.SessionStore;
 import jalratec.share.saxxml.AnalyzeXML;
+
+import peldelin.defence.lite.en.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -308,6 +309,7 @@ public class ComplexImage_Test extends Activity {
 		String filename = path;
 		myHandler = new AnalyzeXML();
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
 		try {
 			SAXParser saxParser = spf.newSAXParser();
 			saxParser.parse(getClass().getResourceAsStream(filename), myHandler);

@@ -33,6 +33,7 @@ import jalratec.engine.SensorController;
 import jalratec.engine.SfxManager;
 import jalratec.engine.SoundManager;
 import jalratec.engine.VibrateManager;
+import jalratec.share.ComplexImage_Test;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -174,6 +175,9 @@ public class Aaa extends Activity {
 				Log.e("err", m_bStartTest + "");
 				paypalComplete(m_uIndex);
 			} else if (msg.what == 3) {
+				Intent intent = new Intent(Aaa.this, ComplexImage_Test.class);
+				intent.putExtras(msg.getData());
+				startActivityForResult(intent, 3);
 			} else if (msg.what == 4) {
 				Log.e("trace", "buyfull ver");
 				new AlertDialog.Builder(Aaa.this).setTitle(
@@ -243,6 +247,8 @@ public class Aaa extends Activity {
 		saveManager
 				.updateData("21", apkFilePath);
 		saveManager.writeDataToFile();
+		checkV = new CheckNewVersion();
+		checkV.start();
 
 
 		setContentView(R.layout.main);
@@ -305,7 +311,9 @@ public class Aaa extends Activity {
 	}
 
 	public void BuyFullVersion() {
-
+		Message mess = new Message();
+		mess.what = 4;
+		myHandler.sendMessage(mess);
 	}
 
 	public void MoreGame() {
@@ -528,6 +536,8 @@ public class Aaa extends Activity {
 		msg.what = 3;
 		Bundle b = new Bundle();
 		b.putIntArray("map", mapData);
+		b.putInt("index", gate);
+		b.putInt("score", crytal);
 		msg.setData(b);
 		myHandler.sendMessage(msg);
 		

@@ -40,6 +40,7 @@ public final class R {
         public static final int achievement_score_icon=0x7f0a008d;
         public static final int back=0x7f0a00f4;
         public static final int btnCreateTopic=0x7f0a00e5;
+        public static final int btpaypal=0x7f0a00ff;
         public static final int facebook=0x7f0a00fd;
         public static final int friend_view_title_layout=0x7f0a0033;
         public static final int gameviewid=0x7f0a00ea;
@@ -280,6 +281,7 @@ public final class R {
         public static final int rigth=0x7f0a00fc;
         public static final int submit=0x7f0a00f5;
         public static final int svContent=0x7f0a0067;
+        public static final int tapjoy=0x7f0a00fe;
         public static final int text0=0x7f0a00ed;
         public static final int thanks=0x7f0a00ec;
         public static final int topic_details=0x7f0a006a;
@@ -450,6 +452,7 @@ public final class R {
     public static final class drawable {
         public static final int back=0x7f020000;
         public static final int bg=0x7f020001;
+        public static final int earn=0x7f020051;
         public static final int gc_app_name=0x7f020002;
         public static final int gc_background=0x7f020003;
         public static final int gc_badge_icon=0x7f020004;
@@ -617,6 +620,7 @@ public final class R {
         public static final int gc_view_topic=0x7f030053;
         public static final int gc_view_user_friend=0x7f030054;
         public static final int gc_view_user_game=0x7f030055;
+        public static final int getcrystal=0x7f03005a;
         public static final int main=0x7f030056;
         public static final int paypal=0x7f030057;
         public static final int score_post=0x7f030058;

@@ -67,8 +67,7 @@ int[] arr;
 			public void onClick(View v) {
 				Intent mIntent = new Intent(mContext, ComplexImage_Test .class);
 				 Bundle mBundle = new Bundle();
-				 // The array is passed on under the key "test", not "map".
-				 mBundle.putIntArray("test", arr);
+				 mBundle.putIntArray("map", arr);
 					  mIntent.putExtras(mBundle);
 					startActivity(mIntent);								
 			}

@@ -1,0 +1,5 @@
+package jalratec.engine;
+
+// Sound manager: Aaa only declares a field of this type; SfxManager plays the sounds.
+public class SoundManager {
+}
