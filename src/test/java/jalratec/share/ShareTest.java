@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static peldelin.defence.lite.en.Game.engine;
+import static peldelin.defence.lite.en.Game.lastEngineCall;
 import static peldelin.defence.lite.en.Game.idle;
 import static peldelin.defence.lite.en.Game.latestAlert;
 import static peldelin.defence.lite.en.Game.waitFor;
@@ -137,7 +137,7 @@ public class ShareTest {
 		assertTrue(share.isFinishing());
 		assertEquals("success", number(share));
 		shadowOf(aaa).receiveResult(shareIntent, 10, shadowOf(share).getResultIntent());
-		assertEquals("ShareComplete true", engine().get(engine().size() - 1));
+		assertEquals("ShareComplete true", lastEngineCall());
 	}
 
 	@Test
@@ -214,7 +214,7 @@ public class ShareTest {
 		assertTrue(share.isFinishing());
 		assertEquals("err", number(share));
 		shadowOf(aaa).receiveResult(shareIntent, 10, shadowOf(share).getResultIntent());
-		assertEquals("ShareComplete false", engine().get(engine().size() - 1));
+		assertEquals("ShareComplete false", lastEngineCall());
 	}
 
 	@Test

@@ -14,10 +14,6 @@ public class PayPal {
 	static boolean paying = false;
 
 	private boolean initialized = false;
-	private String language;
-	private int feesPayer;
-	private boolean shippingEnabled;
-	private boolean dynamicAmountCalculationEnabled;
 
 	public static PayPal getInstance() {
 		return instance;
@@ -36,19 +32,19 @@ public class PayPal {
 	}
 
 	public void setLanguage(String language) {
-		this.language = language;
+		// a setting that this stand-in has no use for
 	}
 
 	public void setFeesPayer(int feesPayer) {
-		this.feesPayer = feesPayer;
+		// a setting that this stand-in has no use for
 	}
 
 	public void setShippingEnabled(boolean shippingEnabled) {
-		this.shippingEnabled = shippingEnabled;
+		// a setting that this stand-in has no use for
 	}
 
 	public void setDynamicAmountCalculationEnabled(boolean enabled) {
-		this.dynamicAmountCalculationEnabled = enabled;
+		// a setting that this stand-in has no use for
 	}
 
 	public CheckoutButton getCheckoutButton(Context context, int style, int textType) {

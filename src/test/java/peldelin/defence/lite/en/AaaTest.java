@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static peldelin.defence.lite.en.Game.engine;
+import static peldelin.defence.lite.en.Game.lastEngineCall;
 import static peldelin.defence.lite.en.Game.idle;
 import static peldelin.defence.lite.en.Game.latestAlert;
 
@@ -174,7 +175,7 @@ public class AaaTest {
 
 		aaa.Paypal(3);
 		game.pause().resume();
-		assertEquals("paypalComplete -1", engine().get(engine().size() - 1));
+		assertEquals("paypalComplete -1", lastEngineCall());
 		assertFalse(GameInterface.getActivateFlag("003"));
 
 		GameInterface.setPaying(true);
@@ -184,14 +185,14 @@ public class AaaTest {
 			GameInterface.setPaying(false);
 		}
 		game.pause().resume();
-		assertEquals("paypalComplete 2", engine().get(engine().size() - 1));
+		assertEquals("paypalComplete 2", lastEngineCall());
 		assertFalse(GameInterface.getActivateFlag("002"));
 
 		// an item already activated is not billed again, and is reported
 		GameInterface.setActivateFlag("004", true);
 		aaa.Paypal(4);
 		game.pause().resume();
-		assertEquals("paypalComplete 4", engine().get(engine().size() - 1));
+		assertEquals("paypalComplete 4", lastEngineCall());
 
 		// a resume with no billing reports nothing
 		int calls = engine().size();

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static peldelin.defence.lite.en.Game.engine;
+import static peldelin.defence.lite.en.Game.lastEngineCall;
 import static peldelin.defence.lite.en.Game.idle;
 
 import android.app.Activity;
@@ -49,12 +49,12 @@ public class CrystalShopTest {
 		TapjoyConnect.getTapjoyConnectInstance().awardTapPoints(30);
 		idle();
 		assertEquals("you've earned  30 crystals from tapjoy", ShadowToast.getTextOfLatestToast());
-		assertEquals("paypalComplete 30", engine().get(engine().size() - 1));
+		assertEquals("paypalComplete 30", lastEngineCall());
 
 		getCrystal.m_btBack.performClick();
 		assertTrue(getCrystal.isFinishing());
 		shop.destroy();
-		assertEquals("paypalComplete -1", engine().get(engine().size() - 1));
+		assertEquals("paypalComplete -1", lastEngineCall());
 	}
 
 	@Test
@@ -111,7 +111,7 @@ public class CrystalShopTest {
 		assertEquals(1, aaa.getData(28, 0));
 		assertTrue(paypal.isFinishing());
 		screen.destroy();
-		assertEquals("paypalComplete 2", engine().get(engine().size() - 1));
+		assertEquals("paypalComplete 2", lastEngineCall());
 	}
 
 	@Test
@@ -121,6 +121,6 @@ public class CrystalShopTest {
 		screen.get().m_btBack.performClick();
 		assertTrue(screen.get().isFinishing());
 		screen.destroy();
-		assertEquals("paypalComplete -1", engine().get(engine().size() - 1));
+		assertEquals("paypalComplete -1", lastEngineCall());
 	}
 }

@@ -41,4 +41,10 @@ public final class Game {
 		}
 		return calls;
 	}
+
+	/** The last call that reached the engine stand-in. */
+	public static String lastEngineCall() {
+		List<String> calls = engine();
+		return calls.get(calls.size() - 1);
+	}
 }
