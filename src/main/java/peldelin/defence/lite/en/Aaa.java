@@ -659,6 +659,7 @@ public class Aaa extends Activity {
 		boolean back = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
+			backBtnListener();
 			back = false;
 			break;
 		default:

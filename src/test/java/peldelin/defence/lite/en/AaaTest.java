@@ -169,6 +169,16 @@ public class AaaTest {
 	}
 
 	@Test
+	public void backReachesTheEngineAndLeavesTheGameOpen() throws Exception {
+		Aaa aaa = StartGame.launch().get();
+		aaa.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		aaa.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle();
+		assertEquals("backBtnListener", lastEngineCall());
+		assertFalse(aaa.isFinishing());
+	}
+
+	@Test
 	public void aPurchaseIsReportedOnResumeOnlyWhenPaid() throws Exception {
 		ActivityController<Aaa> game = StartGame.launch();
 		Aaa aaa = game.get();
