@@ -54,10 +54,6 @@ public class StudioServer {
 		return this;
 	}
 
-	public void stop() {
-		server.stop(0);
-	}
-
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		String host = exchange.getRequestHeaders().getFirst("Host");
