@@ -3,6 +3,7 @@ package jalratec.engine;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.util.SparseIntArray;
 
 import java.util.HashMap;
 
@@ -16,6 +17,11 @@ public class SfxManager {
 	 */
 	private SoundPool 				soundPool;
 	private HashMap<Integer, Integer> soundPoolMap;
+	/**
+	 * The stream that play last started for each sound ID, so the methods below that take a sound
+	 * ID reach what is playing it.
+	 */
+	private SparseIntArray			streamIds = new SparseIntArray();
 	private float 					streamVolume;
 	/**
 	 * Static, so muting is shared by every instance, and each new instance turns it off again.
@@ -57,7 +63,7 @@ public class SfxManager {
 		soundPool     = new SoundPool(100, AudioManager.STREAM_MUSIC, 100);
 		soundPoolMap  = new HashMap<Integer, Integer>(); 
 		AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-		streamVolume  = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+		streamVolume  = am.getStreamVolume(AudioManager.STREAM_MUSIC) / (float) am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	}
 	
 	//加载声音资源
@@ -97,12 +103,12 @@ public class SfxManager {
 				    	 // Set before play, so a repeat call is ignored until listener clears the
 				    	 // flag.
 				    	 abPlaying[sound - 12] = true;
-					     soundPool.play(soundPoolMap.get(sound), streamVolume, streamVolume, 1, uLoop, 1f);
+					     streamIds.put(sound, soundPool.play(soundPoolMap.get(sound), streamVolume, streamVolume, 1, uLoop, 1f));
 				   }
 			   }
 			   else
 			   {
-				     soundPool.play(soundPoolMap.get(sound), streamVolume, streamVolume, 1, uLoop, 1f);
+				     streamIds.put(sound, soundPool.play(soundPoolMap.get(sound), streamVolume, streamVolume, 1, uLoop, 1f));
 			    }
 		}
 	}
@@ -124,16 +130,16 @@ public class SfxManager {
 	//设置某个音效是否静音
 	public void setSilence(int ID, boolean bSlience) {
 		if(bSlience) {
-			soundPool.setVolume(ID, 0f, 0f);
+			soundPool.setVolume(streamIds.get(ID), 0f, 0f);
 		}else {
-			soundPool.setVolume(ID, 1f, 1f);
+			soundPool.setVolume(streamIds.get(ID), 1f, 1f);
 		}		
 	}
 	
 	//设置某个音效的音量
 	public void setVolume(int ID, float leftVolume,
 			float rightVolume) {
-		soundPool.setVolume(ID, leftVolume, rightVolume);
+		soundPool.setVolume(streamIds.get(ID), leftVolume, rightVolume);
 	}
 	
 	//设置全部音量
@@ -148,19 +154,19 @@ public class SfxManager {
 	
 	//暂停某个音效
 	public void pause(int ID) {
-		soundPool.pause(ID);
+		soundPool.pause(streamIds.get(ID));
 	}
 
 	//停止某个音效
 	public void stop(int ID) {
-		soundPool.stop(ID);
+		soundPool.stop(streamIds.get(ID));
 	}
 	
 	//停止所有音效
 	public void stopAll() {
 		for(int i = 0; i < uMaxSfxNum; i++) {
 			if(soundPoolMap.get(i) != null) {
-				soundPool.stop(i);
+				stop(i);
 			}
 		}
 	}

@@ -29,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -128,6 +131,39 @@ public class AaaTest {
 		aaa.play(13, 0);
 		assertEquals(1, pool.getResourcePlaybacks(R.raw.pao0).size());
 		aaa.stop(1);
+	}
+
+	/** A SoundPool that, as a device does, gives each play a stream ID of its own, and keeps the stops. */
+	@Implements(SoundPool.class)
+	public static class StreamingSoundPool extends ShadowSoundPool {
+		final List<Integer> stopped = new ArrayList<>();
+		int streams = 100;
+
+		@Implementation
+		@Override
+		protected int _play(int soundID, float leftVolume, float rightVolume, int priority, int loop, float rate) {
+			super._play(soundID, leftVolume, rightVolume, priority, loop, rate);
+			return ++streams;
+		}
+
+		@Implementation
+		protected void stop(int streamID) {
+			stopped.add(streamID);
+		}
+	}
+
+	@Test
+	@Config(shadows = StreamingSoundPool.class)
+	public void stoppingASoundStopsTheStreamThatPlaysIt() throws Exception {
+		Aaa aaa = StartGame.launch().get();
+		StreamingSoundPool pool = (StreamingSoundPool) sounds(aaa);
+		aaa.play(1, -1);
+		aaa.play(12, -1);
+		aaa.stop(1);
+		assertEquals(List.of(101), pool.stopped);
+		pool.stopped.clear();
+		aaa.smSfxManager.stopAll();
+		assertTrue(pool.stopped.containsAll(List.of(101, 102)));
 	}
 
 	@Test
