@@ -221,8 +221,7 @@ public class ComplexImage_Test extends Activity {
 
 					public void onClick(View v) {
 						// isSelectedFacebook is toggled only when a network is present. Offline,
-						// the checkbox state can drift from the flag, because the click has
-						// already changed the box.
+						// the network-failure dialog is shown, and its Back leaves the screen.
 						if (isNetworkConnected(ComplexImage_Test.this)) {
 							
 								isSelectedFacebook = !isSelectedFacebook;
@@ -230,13 +229,12 @@ public class ComplexImage_Test extends Activity {
 									load.clickLoginButton();
 								}
 						} else {
-							// If the progress dialog was ever created, it is cancelled here.
-							// Otherwise the network-failure dialog (id 6) is shown.
+							// If the progress dialog was ever created, it is cancelled here. Then the
+							// network-failure dialog (id 6) is shown.
 							if (mypDialog != null) {
 								mypDialog.cancel();
-							} else {
-								showDialog(6);
 							}
+							showDialog(6);
 						}
 					}
 				});
@@ -386,19 +384,12 @@ public class ComplexImage_Test extends Activity {
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,
 								int which) {
-							// The Back button here behaves like Retry while a network is present:
-							// it sends again instead of leaving.
-							if (isNetworkConnected(ComplexImage_Test.this)) {
-								sendMessage();
-								
-							} else {
-								Intent i = new Intent();
-								Bundle b = new Bundle();
-								b.putString("number", "err");
-								i.putExtras(b);
-								ComplexImage_Test.this.setResult(10, i);
-								ComplexImage_Test.this.finish();
-							}
+							Intent i = new Intent();
+							Bundle b = new Bundle();
+							b.putString("number", "err");
+							i.putExtras(b);
+							ComplexImage_Test.this.setResult(10, i);
+							ComplexImage_Test.this.finish();
 						}
 					}).create();
 		}
@@ -587,7 +578,7 @@ public class ComplexImage_Test extends Activity {
 			// content is null when the post threw, because postBitmap clears it first and swallows
 			// the exception; that case reports failure without touching isUpdata.
 			if (content != null) {
-				// Success is judged only by "ok" appearing anywhere in the reply body.
+				// Success is judged by "ok" appearing anywhere in the reply body, with the URLs.
 				if (content.indexOf("ok") != -1) {
 					// picture URL follows the first ':', web URL follows the last ';'
 					for (int i = 0; i < content.length(); i++) {
@@ -603,6 +594,11 @@ public class ComplexImage_Test extends Activity {
 							n = i;
 						}
 
+					}
+					// a reply with no ';' after the first ':' holds no URLs, so the upload failed
+					if (n <= m) {
+						isUpdata = false;
+						return false;
 					}
 
 					// Example: for "ok:pic.jpg;page.html", m is 2 and n is 10, so pictureHttp is

@@ -154,18 +154,27 @@ public class ShareTest {
 	}
 
 	@Test
-	public void anUploadAnswerWithoutOkFails() throws Exception {
+	public void anUploadAnswerWithoutOkOrItsUrlsFailsAndBackLeaves() throws Exception {
 		StudioServer server = StartGame.server();
 		ComplexImage_Test share = share();
 		selectFacebook(share, true);
 		server.uploadAnswer = "error: picture refused";
+		AlertDialog failed;
 		try {
-			shareAndWait(share, share.sendMessage);
+			failed = shareAndWait(share, share.sendMessage);
+			assertEquals(4, share.result);
+			server.uploadAnswer = "ok:no page";
+			failed = shareAndWait(share, failed.getButton(DialogInterface.BUTTON_POSITIVE));
 		} finally {
 			server.uploadAnswer = null;
 		}
 		assertEquals(4, share.result);
 		assertFalse(share.isUpdata);
+
+		failed.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertTrue(share.isFinishing());
+		assertEquals("err", number(share));
 	}
 
 	@Test
