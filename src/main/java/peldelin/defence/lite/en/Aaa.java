@@ -734,11 +734,12 @@ public class Aaa extends Activity {
 
 	String sendToServer(String str) {
 		String tmpStr = null;
+		InputStream is = null;
 		try {
 			if (str != null) {
 				URL myURL = new URL(str);
 				URLConnection ucon = myURL.openConnection();
-				InputStream is = ucon.getInputStream();
+				is = ucon.getInputStream();
 				BufferedInputStream bis = new BufferedInputStream(is);
 				ByteArrayBuffer baf = new ByteArrayBuffer(50);
 				int current = 0;
@@ -752,6 +753,13 @@ public class Aaa extends Activity {
 			e.getMessage();
 			Log.d("DEBUGTAG", "On sendToServer an error...");
 			tmpStr = null;
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (Exception e) {
+			}
 		}
 		return tmpStr;
 
