@@ -16,8 +16,8 @@ public class ComplexImage {
 	
 	Bitmap map;
 	Bitmap complexImage;
-	String mapRoadName;
-	String towerRoadName;
+	String mapPath;
+	String towerPath;
 	int offset;
 	int length;
 	HashMap hashmap;
@@ -30,10 +30,10 @@ public class ComplexImage {
 	
 	private Paint mPaint = null;
 	
-	public ComplexImage (String sbitmap, String sRoadtower) {
+	public ComplexImage (String mapPath, String towerPath) {
 		
-		this.mapRoadName = sbitmap;
-		this.towerRoadName = sRoadtower;
+		this.mapPath = mapPath;
+		this.towerPath = towerPath;
 		mPaint = new Paint();
 		mPaint.setAntiAlias(true);
 		
@@ -72,7 +72,7 @@ public class ComplexImage {
 		hashmap.put(5, "gao_1_0.png");
 		hashmap.put(25, "gao_0_00.png");
 		
-		towerByte = getByteFile(this.towerRoadName);
+		towerByte = getByteFile(this.towerPath);
 		
 	}
 	
@@ -83,7 +83,7 @@ public class ComplexImage {
 	private Bitmap setComplexImage(Bitmap src, ArrayList<InfoImage> infoTowers, int[] mapValue, String word) {
 		if (src == null || infoTowers == null || mapValue.length == 0)
 			return null;
-				//图片을 레이어로합친다.
+				// merge the pictures as layers
 				
 				int w = src.getWidth();    
 				int h = src.getHeight();    
@@ -91,18 +91,18 @@ public class ComplexImage {
 				Bitmap newb = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);      
 				Canvas cv = new Canvas(newb);   
 				// draw src into   
-				cv.drawBitmap(src, 0, 0, null);// 在 画布 다음 坐标开始画入src   
+				cv.drawBitmap(src, 0, 0, null);// draw src onto the canvas from (0, 0)   
 				
 				int size = infoTowers.size();
-				int figureSize = mapValue.length - 0;
+				int figureSize = mapValue.length;
 				
 				//画 组 图片
 				for (int i = 0; i < figureSize; i++) {
-					int temp = mapValue[0+i];
-					if (temp != -1 && temp != 100 && temp != 0) {
-						String temp1 = hashmap.get(temp).toString();
+					int cell = mapValue[i];
+					if (cell != -1 && cell != 100 && cell != 0) {
+						String towerName = hashmap.get(cell).toString();
 						for (int j = 0; j < size; j++) {
-							if (infoTowers.get(j).getName().equals(temp1)) {
+							if (infoTowers.get(j).getName().equals(towerName)) {
 								offset = infoTowers.get(j).getOffset();
 								length = infoTowers.get(j).getLength();
 								break;
@@ -110,15 +110,15 @@ public class ComplexImage {
 						}
 					Bitmap figureImg = getImageFromAssetFile(offset, length);
 					figureImg = zoomPic(figureImg, figureImg.getWidth() /2, figureImg.getHeight() / 2);
-					int y = (i - 0) % 22;
-					int x = (i - 0) / 22;
+					int y = i % 22;
+					int x = i / 22;
 						cv.drawBitmap(figureImg, 46.54f * y, 39 * x - 10, null);
 					}
 				}		
 					mPaint.setColor(Color.RED);
 					mPaint.setTextSize(28);
 					cv.drawText(word, 60, 100, mPaint);
-					// save all clip 保存 다음有图层保存操作
+					// save all layers
 					cv.save(Canvas.ALL_SAVE_FLAG);
 					// store
 					cv.restore();// 存储 
@@ -127,12 +127,12 @@ public class ComplexImage {
 		
 	}
 	
-	public byte[] getByteFile(String imageRoad) {
+	public byte[] getByteFile(String imagePath) {
 		
 		byte[] imgdata = new byte[533007];
 		InputStream is;
 		try {
-			is = getClass().getResourceAsStream(imageRoad);
+			is = getClass().getResourceAsStream(imagePath);
 			// a single read may return fewer bytes than requested
 			int total = 0;
 			int n;
@@ -157,7 +157,7 @@ public class ComplexImage {
 	}
 	
 	public Bitmap getComplexImage() {
-		complexImage = getImageFromAssetFile(this.mapRoadName);
+		complexImage = getImageFromAssetFile(this.mapPath);
 		return setComplexImage(complexImage, images, mapValue, "");
 	}
 	
