@@ -1,7 +1,6 @@
 package jalratec.share.saxxml;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Vector;
 
 import org.xml.sax.Attributes;
@@ -14,7 +13,7 @@ public class AnalyzeXML extends DefaultHandler {
 	private Vector<String> tagName;
 	private Vector<String> tagValue;
 	private int step;
-	private List images = new ArrayList();
+	private ArrayList<InfoImage> images = new ArrayList<InfoImage>();
 	
 	
 	
@@ -28,7 +27,7 @@ public class AnalyzeXML extends DefaultHandler {
 	@Override
 	public void endDocument() throws SAXException {
 		for (int i = 0; i < tagName.size(); i++) {
-			if (((String) tagName.get(i)).equals(""))
+			if (tagName.get(i).equals(""))
 			tagName.get(i);
 		}
 	}
@@ -62,10 +61,6 @@ public class AnalyzeXML extends DefaultHandler {
 	}
 	
 	public ArrayList<InfoImage> getImages() {
-		for (int i = 0; i < images.size(); i++) {
-			String ttt = ((ArrayList<InfoImage>) images).get(i).getName();
-		}
-		
-		return (ArrayList<InfoImage>) images;
+		return images;
 	}
 }
