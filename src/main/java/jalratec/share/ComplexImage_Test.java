@@ -63,7 +63,7 @@ public class ComplexImage_Test extends Activity {
 	private Facebook mFacebook;
 	private AsyncFacebookRunner mAsyncRunner;
 	
-	LoginButton load;
+	LoginButton loginButton;
 	SharedPreferences mSettings;
 	SharedPreferences.Editor editor;
 	public static final String APP_ID = "YOUR_FACEBOOK_APP_ID";
@@ -87,13 +87,13 @@ public class ComplexImage_Test extends Activity {
 		}
 	};
 
-	ProgressDialog mypDialog;
+	ProgressDialog progressDialog;
 
 	int maparr[];
 
 	// 屏幕寬度高度
 	public int PWidth;
-	public int PHight;
+	public int PHeight;
 
 	// 控件集合
 	AbsoluteLayout absRoot;
@@ -110,9 +110,9 @@ public class ComplexImage_Test extends Activity {
 	Bitmap complexImage;
 	
 	ComplexImage mComplexImage;
-	Boolean isUpdata = false;
+	Boolean isUploaded = false;
 
-	byte[] tempbytes;
+	byte[] jpegBytes;
 
 	// record network
 	String pictureHttp;
@@ -133,7 +133,7 @@ public class ComplexImage_Test extends Activity {
 		Display display = windowManager.getDefaultDisplay();
 
 		PWidth = display.getWidth();
-		PHight = display.getHeight();
+		PHeight = display.getHeight();
 		isSelectedFacebook = false;
 		
 		mSettings = this.getSharedPreferences("storageAccessToken", 0);
@@ -152,7 +152,7 @@ public class ComplexImage_Test extends Activity {
 			indexofMap = 0;
 		}
 		
-		load = new LoginButton(this);
+		loginButton = new LoginButton(this);
 		
 		// iniView reads PWidth for text size and crystalCount for the score label, so both must be
 		// set first. addView needs the widgets that iniView creates.
@@ -177,17 +177,18 @@ public class ComplexImage_Test extends Activity {
 
 		// The bytes are encoded once, at quality 50, from the 512x256 scaled image, so the shared
 		// picture never changes after onCreate.
-		tempbytes = transfromJPG(complexImage, 50);
+		jpegBytes = transformJPG(complexImage, 50);
 		
 		//facebook Init
 		mFacebook = new Facebook(APP_ID);
 		mAsyncRunner = new AsyncFacebookRunner(mFacebook);
 		
-		// The session is restored before load.init, so the login button starts in the saved state.
+		// The session is restored before loginButton.init, so the login button starts in the saved
+		// state.
 		SessionStore.restore(mFacebook, this);
 		SessionEvents.addAuthListener(new SampleAuthListener());
 		SessionEvents.addLogoutListener(new SampleLogoutListener());
-		load.init(this,mFacebook);
+		loginButton.init(this,mFacebook);
 
 		sendMessage.setOnClickListener(new View.OnClickListener() {
 
@@ -198,14 +199,14 @@ public class ComplexImage_Test extends Activity {
 				if (!isSelectedFacebook) {
 					Toast.makeText(getApplicationContext(), "Please select Social Networking", Toast.LENGTH_SHORT).show();
 				} else {
-					if (!load.isLoad()) {
+					if (!loginButton.isLoggedIn()) {
 						selectFaceBook.setChecked(false);
 						Toast
 								.makeText(getApplicationContext(),
 										"Please Login!", Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						if(isSelectedFacebook && load.isLoad())
+						if(isSelectedFacebook && loginButton.isLoggedIn())
 						{
 							sendMessage();
 						}
@@ -225,14 +226,14 @@ public class ComplexImage_Test extends Activity {
 						if (isNetworkConnected(ComplexImage_Test.this)) {
 							
 								isSelectedFacebook = !isSelectedFacebook;
-								if (isSelectedFacebook && !load.isLoad()) {
-									load.clickLoginButton();
+								if (isSelectedFacebook && !loginButton.isLoggedIn()) {
+									loginButton.clickLoginButton();
 								}
 						} else {
 							// If the progress dialog was ever created, it is cancelled here. Then the
 							// network-failure dialog (id 6) is shown.
-							if (mypDialog != null) {
-								mypDialog.cancel();
+							if (progressDialog != null) {
+								progressDialog.cancel();
 							}
 							showDialog(6);
 						}
@@ -258,10 +259,10 @@ public class ComplexImage_Test extends Activity {
 	}
 
 	@SuppressWarnings("unused")
-	private byte[] transfromJPG(Bitmap bitmap, int qiality) {
+	private byte[] transformJPG(Bitmap bitmap, int quality) {
 		ByteArrayOutputStream fOut = new ByteArrayOutputStream();
 
-		bitmap.compress(Bitmap.CompressFormat.JPEG, qiality, fOut);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fOut);
 
 		try {
 			fOut.flush();
@@ -277,23 +278,22 @@ public class ComplexImage_Test extends Activity {
 
 		// use "fOut.toByteArray()" to get the real stream buffer
 
-		byte buf[] = fOut.toByteArray();
-		return buf;
+		return fOut.toByteArray();
 
 	}
 
 	/**
-	 * The bitmap argument is not used; the body posted is tempbytes, the JPEG built in onCreate.
+	 * The bitmap argument is not used; the body posted is jpegBytes, the JPEG built in onCreate.
 	 * Any exception leaves content null, which upLoad treats as failure, and the timeout argument
 	 * is 30000.
 	 */
-	private void postBitmap(Bitmap bitmap, String MString)
+	private void postBitmap(Bitmap bitmap, String message)
 			throws IOException {
 		content = null;
 		try {
 			content = HttpMultipartRequest.Post(
 					"http://upload.example/webgame/ide/empire/upload.php", ""
-							+ crystalCount, MString, tempbytes, 30000);
+							+ crystalCount, message, jpegBytes, 30000);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -304,13 +304,12 @@ public class ComplexImage_Test extends Activity {
 
 	// xml
 	public void analyzeXml(String path) {
-		String filename = path;
 		myHandler = new AnalyzeXML();
 		SAXParserFactory spf = SAXParserFactory.newInstance();
 		spf.setNamespaceAware(true);
 		try {
 			SAXParser saxParser = spf.newSAXParser();
-			saxParser.parse(getClass().getResourceAsStream(filename), myHandler);
+			saxParser.parse(getClass().getResourceAsStream(path), myHandler);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -330,14 +329,13 @@ public class ComplexImage_Test extends Activity {
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		if (id == 1) {
-			mypDialog = new ProgressDialog(this);
-			mypDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);// 設置成遠型
-			mypDialog.setTitle("EmpireDefence");// 設置標題
-			mypDialog.setMessage(String
-					.format("UpData..."));// 設置消息內容
-			mypDialog.setIcon(R.drawable.icon64);// 設置圖標
-			mypDialog.setCancelable(true);// 設置進度是否可以按退鍵取消
-			dialog = mypDialog;
+			progressDialog = new ProgressDialog(this);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);// 設置成遠型
+			progressDialog.setTitle("EmpireDefence");// 設置標題
+			progressDialog.setMessage("UpData...");// 設置消息內容
+			progressDialog.setIcon(R.drawable.icon64);// 設置圖標
+			progressDialog.setCancelable(true);// 設置進度是否可以按退鍵取消
+			dialog = progressDialog;
 		} else if (id == 2) {
 			dialog = new AlertDialog.Builder(this)
 					.setIcon(R.drawable.icon64)
@@ -449,7 +447,7 @@ public class ComplexImage_Test extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,Intent data) {
 			// This forwards every activity result to the Facebook SDK so the login started by
-			// load.clickLoginButton can finish.
+			// loginButton.clickLoginButton can finish.
 			mFacebook.authorizeCallback(requestCode, resultCode, data);		
 	}
 	
@@ -499,52 +497,52 @@ public class ComplexImage_Test extends Activity {
 	}
 
 	public void addView() {
-		// Positions are designed for a 480x320 screen and scaled by PWidth/480 and PHight/320.
+		// Positions are designed for a 480x320 screen and scaled by PWidth/480 and PHeight/320.
 		// Example: on 800x480, the crystal x is 800*105/480 = 175.
 		absRoot.addView(imageScore, new AbsoluteLayout.LayoutParams(
-				AbsoluteLayout.LayoutParams.WRAP_CONTENT, PHight * 60 / 320,
-				15, PHight * 10 / 320));
+				AbsoluteLayout.LayoutParams.WRAP_CONTENT, PHeight * 60 / 320,
+				15, PHeight * 10 / 320));
 		absRoot.addView(imagecrystal, new AbsoluteLayout.LayoutParams(
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT, PWidth * 105 / 480,
-				PHight * 10 / 320));
+				PHeight * 10 / 320));
 		absRoot.addView(score, new AbsoluteLayout.LayoutParams(
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT, PWidth * 138 / 480,
-				PHight * 15 / 320));
+				PHeight * 15 / 320));
 
 		// The preview box is 2/3 by 1/3 of the screen width, which matches the 2:1 shape of the
 		// 512x256 image.
 		absRoot.addView(imageBox, new AbsoluteLayout.LayoutParams(
 				PWidth * 2 / 3, PWidth * 1 / 3, PWidth * 10 / 480,
-				PHight * 65 / 320));
+				PHeight * 65 / 320));
 
 		absRoot.addView(messageLabel, new AbsoluteLayout.LayoutParams(
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT, PWidth * 15 / 480,
-				PHight * (321 - 91) / 320));
+				PHeight * (321 - 91) / 320));
 
 		absRoot.addView(messageEdit, new AbsoluteLayout.LayoutParams(
 				PWidth * 285 / 480, AbsoluteLayout.LayoutParams.WRAP_CONTENT,
-				PWidth * 45 / 480, PHight * (321 - 61) / 320));
+				PWidth * 45 / 480, PHeight * (321 - 61) / 320));
 
 		absRoot.addView(butBg, new AbsoluteLayout.LayoutParams(
-				PWidth * 140 / 480, PHight * 310 / 320, PWidth * 330 / 480, 0));
+				PWidth * 140 / 480, PHeight * 310 / 320, PWidth * 330 / 480, 0));
 
 		absRoot.addView(selectFaceBook, new AbsoluteLayout.LayoutParams(
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT, PWidth * 349 / 480,
-				PHight * 80 / 320));
+				PHeight * 80 / 320));
 
 		absRoot.addView(sendMessage, new AbsoluteLayout.LayoutParams(
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT, PWidth * 350 / 480,
-				PHight * 250 / 320));
+				PHeight * 250 / 320));
 
 		absRoot.addView(backGame, new AbsoluteLayout.LayoutParams(
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT, PWidth * 350 / 480,
-				PHight * 30 / 320));
+				PHeight * 30 / 320));
 
 	}
 
@@ -553,13 +551,13 @@ public class ComplexImage_Test extends Activity {
 	 * been parsed, or when an earlier upload already succeeded.
 	 */
 	public Boolean upLoad() {
-		Boolean temp;
-		// Once one upload has succeeded, isUpdata stays true, so a retry skips the HTTP post and
+		Boolean uploaded;
+		// Once one upload has succeeded, isUploaded stays true, so a retry skips the HTTP post and
 		// reuses pictureHttp and webHttp from the first reply.
-		if (isUpdata) {
-			temp = true;
+		if (isUploaded) {
+			uploaded = true;
 		} else {
-			temp = false;
+			uploaded = false;
 
 			if (complexImage != null) {
 				try {
@@ -576,7 +574,7 @@ public class ComplexImage_Test extends Activity {
 			int n = 0;
 			boolean first = true;
 			// content is null when the post threw, because postBitmap clears it first and swallows
-			// the exception; that case reports failure without touching isUpdata.
+			// the exception; that case reports failure without touching isUploaded.
 			if (content != null) {
 				// Success is judged by "ok" appearing anywhere in the reply body, with the URLs.
 				if (content.indexOf("ok") != -1) {
@@ -597,7 +595,7 @@ public class ComplexImage_Test extends Activity {
 					}
 					// a reply with no ';' after the first ':' holds no URLs, so the upload failed
 					if (n <= m) {
-						isUpdata = false;
+						isUploaded = false;
 						return false;
 					}
 
@@ -606,20 +604,20 @@ public class ComplexImage_Test extends Activity {
 					pictureHttp = content.substring(m + 1, n);
 
 					webHttp = content.substring(n + 1, content.length());
-					isUpdata = true;
+					isUploaded = true;
 
 					return true;
 				} else {
-					isUpdata = false;
+					isUploaded = false;
 					return false;
 				}
 
 			} else {
-				return temp;
+				return uploaded;
 			}
 		}
 
-		return temp;
+		return uploaded;
 
 	}
 
@@ -632,8 +630,8 @@ public class ComplexImage_Test extends Activity {
 		showDialog(1);
 
 
-		UpLoad updata = new UpLoad("updata");
-		updata.start();
+		UpLoad upload = new UpLoad("updata");
+		upload.start();
 
 	}
 
@@ -668,8 +666,8 @@ public class ComplexImage_Test extends Activity {
 
 			// This cancels the progress dialog from the worker thread. The result dialog is then
 			// shown through resultInfo, so showDialog runs on the UI thread.
-			if (mypDialog != null) {
-				mypDialog.cancel();
+			if (progressDialog != null) {
+				progressDialog.cancel();
 			}
 			Message msg = new Message();
 			msg.what = result;
@@ -697,12 +695,12 @@ public class ComplexImage_Test extends Activity {
 	}
 
 	/**
-	 * Despite its name, this encodes PNG. PNG is lossless, so Android ignores the quality value.
+	 * PNG is lossless, so Android ignores the quality value.
 	 */
-	private byte[] transfromJPEG(Bitmap bitmap, int qiality) {
+	private byte[] transformPNG(Bitmap bitmap, int quality) {
 		ByteArrayOutputStream fOut = new ByteArrayOutputStream();
 
-		bitmap.compress(Bitmap.CompressFormat.PNG, qiality, fOut);
+		bitmap.compress(Bitmap.CompressFormat.PNG, quality, fOut);
 
 		try {
 			fOut.flush();
@@ -718,8 +716,7 @@ public class ComplexImage_Test extends Activity {
 
 		// use "fOut.toByteArray()" to get the real stream buffer
 
-		byte buf[] = fOut.toByteArray();
-		return buf;
+		return fOut.toByteArray();
 
 	}
 	
@@ -730,7 +727,7 @@ public class ComplexImage_Test extends Activity {
 	@SuppressWarnings("unchecked")
 	private boolean shareFacebook()
 	{
-		boolean aflag = true;
+		boolean posted = true;
 		Bundle params = new Bundle();
 		
 		String msgVal = "EmpireDefence -- Formation";
@@ -748,24 +745,24 @@ public class ComplexImage_Test extends Activity {
 			 // The id value is discarded; the lookup only checks that the reply is a JSON object
 			 // with an "id", since it throws otherwise.
 			 Util.parseJson(resp).getString("id");
-			 aflag = true;
+			 posted = true;
 			} catch (FacebookError e) {
 					e.printStackTrace();
-					aflag = false;
+					posted = false;
 			} catch (FileNotFoundException e) {
 					e.printStackTrace();
-					aflag = false;
+					posted = false;
 			} catch (MalformedURLException e) {
 					e.printStackTrace();
-					aflag = false;
+					posted = false;
 			} catch (IOException e) {
 					e.printStackTrace();
-					aflag = false;
+					posted = false;
 			} catch (JSONException e) {
 					e.printStackTrace();
-					aflag = false;
+					posted = false;
 			}
-		return aflag;
+		return posted;
 	}
 	
 	public class SampleDialogListener extends BaseDialogListener {

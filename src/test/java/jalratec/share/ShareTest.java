@@ -89,7 +89,7 @@ public class ShareTest {
 	static AlertDialog shareAndWait(ComplexImage_Test share, android.view.View button) throws Exception {
 		share.result = 0;
 		button.performClick();
-		waitFor(() -> share.result != 0 && latestAlert() != share.mypDialog && latestAlert().isShowing());
+		waitFor(() -> share.result != 0 && latestAlert() != share.progressDialog && latestAlert().isShowing());
 		return latestAlert();
 	}
 
@@ -120,7 +120,7 @@ public class ShareTest {
 		int uploads = server.uploads.size();
 		ComplexImage_Test share = share();
 		selectFacebook(share, true);
-		assertTrue(share.load.isLoad());
+		assertTrue(share.loginButton.isLoggedIn());
 		share.messageEdit.setText("my tower");
 
 		AlertDialog done = shareAndWait(share, share.sendMessage);
@@ -147,7 +147,7 @@ public class ShareTest {
 		assertEquals("Please select Social Networking", ShadowToast.getTextOfLatestToast());
 
 		selectFacebook(share, false);
-		assertFalse(share.load.isLoad());
+		assertFalse(share.loginButton.isLoggedIn());
 		share.sendMessage.performClick();
 		assertEquals("Please Login!", ShadowToast.getTextOfLatestToast());
 		assertFalse(ComplexImage_Test.selectFaceBook.isChecked());
@@ -169,7 +169,7 @@ public class ShareTest {
 			server.uploadAnswer = null;
 		}
 		assertEquals(4, share.result);
-		assertFalse(share.isUpdata);
+		assertFalse(share.isUploaded);
 
 		failed.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
@@ -184,7 +184,7 @@ public class ShareTest {
 				.putString("access_token", "revoked").commit();
 		StudioServer server = StartGame.server();
 		ComplexImage_Test share = share();
-		assertTrue(share.load.isLoad());
+		assertTrue(share.loginButton.isLoggedIn());
 		selectFacebook(share, true);
 		int uploads = server.uploads.size();
 
@@ -231,7 +231,7 @@ public class ShareTest {
 		ComplexImage_Test first = share();
 		selectFacebook(first, true);
 		ComplexImage_Test second = Robolectric.buildActivity(ComplexImage_Test.class, shareIntent).setup().get();
-		assertTrue(second.load.isLoad());
+		assertTrue(second.loginButton.isLoggedIn());
 		ComplexImage_Test.selectFaceBook.performClick();
 		assertNull(shadowOf(second).getNextStartedActivityForResult());
 	}

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import com.facebook.android.Facebook;
 
 /**
- * Signs in to Facebook for the share screen, which asks it whether a session is loaded and
+ * Signs in to Facebook for the share screen, which asks it whether the user is logged in and
  * clicks it when the user selects Facebook. A sign-in that succeeds is saved by SessionStore.
  */
 public class LoginButton extends ImageButton {
@@ -27,7 +27,7 @@ public class LoginButton extends ImageButton {
 		mFb = fb;
 	}
 
-	public boolean isLoad() {
+	public boolean isLoggedIn() {
 		return mFb.isSessionValid();
 	}
 
