@@ -26,12 +26,12 @@ public class SfxManager {
 	/**
 	 * Static, so muting is shared by every instance, and each new instance turns it off again.
 	 */
-	private static boolean			bSlience = false;
+	private static boolean			bSilence = false;
 	private int 					uMaxSfxNum = 0;
 	                                //音效个数 
 	int                             uSfxNum = 6;
 	                                //每个音效已播放的时间
-	float                           afElipseTime[] = new float[uSfxNum];
+	float                           afElapsedTime[] = new float[uSfxNum];
 	                                //音还是否在播放音效
 	boolean	                        abPlaying[] = new boolean[uSfxNum];
 	/**
@@ -49,11 +49,11 @@ public class SfxManager {
 	public SfxManager(Context ctx){
 		context = ctx;
 		uMaxSfxNum = 0;
-		bSlience = false;
+		bSilence = false;
 		initSounds();
 		for(int i = 0; i < uSfxNum; i++)
 		{
-			afElipseTime[i] = 0;
+			afElapsedTime[i] = 0;
 			abPlaying[i] = false;
 		}
 	}
@@ -79,13 +79,13 @@ public class SfxManager {
 		{
 			if(abPlaying[i] == true)
 			{
-				afElipseTime[i] += dt;
-				if(afElipseTime[i] >= fSfxTime[i])
+				afElapsedTime[i] += dt;
+				if(afElapsedTime[i] >= fSfxTime[i])
 				{
 					abPlaying[i] = false;
 					
 					
-					afElipseTime[i] = 0;
+					afElapsedTime[i] = 0;
 				}
 				
 			}
@@ -93,7 +93,7 @@ public class SfxManager {
 	}
 	//根据音效序号来播放音效
 	public void play(int sound, int uLoop) {
-		if (!bSlience){
+		if (!bSilence){
 		        // IDs of 12 and above are throttled and must stay at or below 17 to fit the
 		        // arrays. IDs below 12 play on every call.
 		        if(sound >= 12)
@@ -115,7 +115,7 @@ public class SfxManager {
 
 	//设置全部静音设置
 	public void setAllSilence(boolean bAble) {
-		bSlience = bAble;
+		bSilence = bAble;
 		if(bAble == true) {
 			for(int i = 0; i < uMaxSfxNum; i++) {
 				setVolume(i, 0.0f, 0.0f);
@@ -128,8 +128,8 @@ public class SfxManager {
 	}
 	
 	//设置某个音效是否静音
-	public void setSilence(int ID, boolean bSlience) {
-		if(bSlience) {
+	public void setSilence(int ID, boolean bSilence) {
+		if(bSilence) {
 			soundPool.setVolume(streamIds.get(ID), 0f, 0f);
 		}else {
 			soundPool.setVolume(streamIds.get(ID), 1f, 1f);
