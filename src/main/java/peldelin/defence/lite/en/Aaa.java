@@ -305,9 +305,9 @@ public class Aaa extends Activity {
 
 	}
 
-	public void UmengEventLable(String event, String lable) {
+	public void UmengEventLable(String event, String label) {
 
-		Log.e("umeng event", "event = " + event + "lable = " + lable);
+		Log.e("umeng event", "event = " + event + "lable = " + label);
 	}
 
 	public void BuyFullVersion() {
@@ -525,7 +525,7 @@ public class Aaa extends Activity {
 		return id;
 	}
 	
-	public void Share(int[] mapData, int gate, int crytal)
+	public void Share(int[] mapData, int gate, int crystal)
 	{
 		for(int i=0;i<286;++i)
 		{
@@ -537,7 +537,7 @@ public class Aaa extends Activity {
 		Bundle b = new Bundle();
 		b.putIntArray("map", mapData);
 		b.putInt("index", gate);
-		b.putInt("score", crytal);
+		b.putInt("score", crystal);
 		msg.setData(b);
 		myHandler.sendMessage(msg);
 		
@@ -546,8 +546,7 @@ public class Aaa extends Activity {
 	
 	public void IsHideAd(boolean bHide)
 	{
-		boolean bBuyFull = false;
-		bBuyFull = (saveManager.getData(28, 0) == 1) ? true : bHide;
+		boolean bBuyFull = (saveManager.getData(28, 0) == 1) ? true : bHide;
 		Message msg = myHandler.obtainMessage();
 		if(bBuyFull)
 		{

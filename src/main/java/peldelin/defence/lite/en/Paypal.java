@@ -188,7 +188,7 @@ public class Paypal extends Activity implements View.OnClickListener{
 		payment.setRecipient(RecvMail);
 
 		// sets the subTotal for the payment.
-		payment.setSubtotal(new BigDecimal("1.99"));
+		payment.setSubtotal(new BigDecimal(money1));
 
 		// Sets the payment type. This can be PAYMENT_TYPE_GOODS,
 		// PAYMENT_TYPE_SERVICE, PAYMENT_TYPE_PERSONAL, or
@@ -220,7 +220,7 @@ public class Paypal extends Activity implements View.OnClickListener{
 		payment.setRecipient(RecvMail);
 
 		// sets the subTotal for the payment.
-		payment.setSubtotal(new BigDecimal("2.99"));
+		payment.setSubtotal(new BigDecimal(money2));
 
 		// Sets the payment type. This can be PAYMENT_TYPE_GOODS,
 		// PAYMENT_TYPE_SERVICE, PAYMENT_TYPE_PERSONAL, or

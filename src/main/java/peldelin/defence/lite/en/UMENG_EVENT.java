@@ -17,7 +17,7 @@ class UMENG_EVENT {
 	 * Labels are grouped as lives, gold, then crystal, with each group in ascending threshold
 	 * order.
 	 */
-	static final String[] LableID = {
+	static final String[] LabelID = {
 		"complete_live_0",
 		"complete_live_4",
 		"complete_live_8",
